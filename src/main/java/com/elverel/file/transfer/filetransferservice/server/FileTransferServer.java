@@ -3,7 +3,11 @@ package com.elverel.file.transfer.filetransferservice.server;
 import com.elverel.file.transfer.endpoint.FileTransferHandler;
 import com.elverel.file.transfer.endpoint.FileTransferService;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +69,21 @@ public class FileTransferServer implements Runnable {
             // add to our list so the host/port gets editted when invoked in the setters
             m_multiplexedServices.add(h);
         });
+    }
+
+    /**
+     * Starts the server on this host with the LocalFile handler.
+     * Arguments: port, transfers directory, and the cleanup interval in seconds (default 3600).
+     */
+    public static void main(String[] args) throws IOException {
+        if (args.length < 2) {
+            System.err.println("Usage: FileTransferServer <port> <transfers-dir> [<cleanup-interval-seconds>]");
+            System.exit(1);
+        }
+        Path transfersDir = Files.createDirectories(Paths.get(args[1]).toAbsolutePath());
+        Duration cleanupInterval = Duration.ofSeconds(args.length > 2 ? Long.parseLong(args[2]) : 3600);
+        String host = InetAddress.getLocalHost().getHostName();
+        new FileTransferServer(host, Integer.parseInt(args[0]), cleanupInterval, transfersDir, List.of(new LocalFileTransferHandler()), () -> true).run();
     }
 
     private void registerHandler(String name, FileTransferHandler.Iface handler) {
