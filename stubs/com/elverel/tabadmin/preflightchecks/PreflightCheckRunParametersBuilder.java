@@ -18,7 +18,7 @@ public class PreflightCheckRunParametersBuilder {
   }
 
   public PreflightCheckRunParametersBuilder withExistingPreflightCheckRunParameters(PreflightCheckRunParameters parameters) {
-    parameters.forEach((checkName, values) -> m_parameters.put(checkName, new HashMap<>(values)));
+    m_parameters.putAll(parameters);
     return this;
   }
 
