@@ -25,8 +25,8 @@ public class LocalFileExample {
             client.deleteTransfer(upload);
             System.out.println("Uploaded " + args[2] + " to " + args[3]);
 
-            // Download a file: receive appends to a file that must exist.
-            File file = Files.createFile(work.resolve("downloaded-file")).toFile();
+            // Download a file: receive creates the local file, or replaces its contents.
+            File file = work.resolve("downloaded-file").toFile();
             TransferInfo fileDownload = client.initTransfer("LocalFile", new FileInfo().setFileName(args[4]));
             client.requestFile(fileDownload);
             client.receive(fileDownload, file);
@@ -34,7 +34,7 @@ public class LocalFileExample {
             System.out.println("Downloaded " + args[4] + " to " + file + " (" + file.length() + " bytes)");
 
             // Download a directory: it arrives packed and is unpacked here.
-            File packed = Files.createFile(work.resolve("downloaded-dir.tar.zst")).toFile();
+            File packed = work.resolve("downloaded-dir.tar.zst").toFile();
             TransferInfo dirDownload = client.initTransfer("LocalFile", new FileInfo().setFileName(args[5]));
             client.requestFile(dirDownload);
             client.receive(dirDownload, packed);

@@ -124,8 +124,7 @@ public class Compressor
                {
                   final TarArchiveEntry tarArchiveEntry = new TarArchiveEntry(file, relativePath);
       
-                  // Replaces the constructor's default mode with only the nine permission bits,
-                  // the form that uncompress accepts.
+                  // Replaces the constructor's default mode with only the nine permission bits.
                   setFileMode(tarArchiveEntry, file);
       
                   tarOutputStream.putArchiveEntry(tarArchiveEntry);
@@ -242,9 +241,9 @@ public class Compressor
       {
          return;
       }
-      // Must hold only the nine permission bits. Any higher bit makes the converter throw
-      // IllegalArgumentException.
-      final int fileMode = tarEntry.getMode();
+      // Only the nine permission bits are applied. File-type and special bits, as in the
+      // default mode 0100644 of an entry packed without a POSIX view, are dropped.
+      final int fileMode = tarEntry.getMode() & 0777;
 
       final Set<PosixFilePermission> permissionsToApply = CONVERTER.intModeToPosix(fileMode);
 

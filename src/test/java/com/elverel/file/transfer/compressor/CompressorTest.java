@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermissions;
+import java.util.List;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
@@ -59,16 +60,38 @@ class CompressorTest {
         assertFalse(Files.exists(root.resolve("target")));
     }
 
-    @Test
-    void uncompressRejectsAnEntryOutsideTheDestination() throws Exception {
+    /**
+     * An uncompressed archive of one-byte entries with the mode that the name-only constructor
+     * gives, 0100644, file-type bits included.
+     */
+    private Path archiveOf(String... names) throws IOException {
         Path archive = root.resolve("archive");
         try (OutputStream out = Files.newOutputStream(archive); TarArchiveOutputStream tar = new TarArchiveOutputStream(out)) {
-            TarArchiveEntry entry = new TarArchiveEntry("../escaped");
-            entry.setSize(1);
-            tar.putArchiveEntry(entry);
-            tar.write('x');
-            tar.closeArchiveEntry();
+            for (String name : names) {
+                TarArchiveEntry entry = new TarArchiveEntry(name);
+                entry.setSize(1);
+                tar.putArchiveEntry(entry);
+                tar.write('x');
+                tar.closeArchiveEntry();
+            }
         }
+        return archive;
+    }
+
+    @Test
+    void uncompressAppliesOnlyThePermissionBitsOfAnEntryMode() throws Exception {
+        Path archive = archiveOf("first", "second");
+
+        Compressor.uncompress(archive.toString(), root.resolve("target").toString(), true);
+
+        for (String name : List.of("first", "second")) {
+            assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(root.resolve("target").resolve(name))));
+        }
+    }
+
+    @Test
+    void uncompressRejectsAnEntryOutsideTheDestination() throws Exception {
+        Path archive = archiveOf("../escaped");
 
         assertThrows(IOException.class, () -> Compressor.uncompress(archive.toString(), root.resolve("target").toString(), true));
         assertFalse(Files.exists(root.resolve("escaped")));

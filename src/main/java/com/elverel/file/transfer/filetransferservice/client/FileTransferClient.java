@@ -17,7 +17,6 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 import java.util.Map;
 import java.util.Set;
 
@@ -128,8 +127,8 @@ public class FileTransferClient implements AutoCloseable {
      *             - if any errors writing to the file.
      */
     public void receive(TransferInfo transferInfo, File file) throws FileNotFoundException, IOException, TException {
-        // write out any retrieved data to the file.
-        try (OutputStream out = new BufferedOutputStream(Files.newOutputStream(file.toPath(), StandardOpenOption.APPEND))) {
+        // write out any retrieved data to the file, created if missing and truncated if not.
+        try (OutputStream out = new BufferedOutputStream(Files.newOutputStream(file.toPath()))) {
             // initially receiving from the 0 location
             long locationInFile = 0;
 

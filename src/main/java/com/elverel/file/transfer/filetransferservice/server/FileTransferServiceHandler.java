@@ -176,9 +176,9 @@ public class FileTransferServiceHandler implements FileTransferService.Iface, IM
     if (intervalSeconds != m_cleanupInterval) {
       LOGGER.debug("Cleanup interval updated from {} to {} seconds", m_cleanupInterval, intervalSeconds);
       m_cleanupInterval = intervalSeconds;
-      // If scheduled tasks were never started, the new interval applies at the next
-      // startScheduledTasks.
-      if (m_cleanupHandle != null) {
+      // If scheduled tasks were never started or are stopped, the new interval applies at the
+      // next startScheduledTasks.
+      if (m_cleanupHandle != null && !m_cleanupExecutor.isShutdown()) {
         startCleanupTask();
       }
     }
@@ -286,9 +286,10 @@ public class FileTransferServiceHandler implements FileTransferService.Iface, IM
   }
   
   /**
-   * Linear scan over at most 100 pairs; the oldest matching pair wins.
+   * Linear scan over at most 100 pairs; the oldest matching pair wins. Synchronized with
+   * addRequestedFile, as requests arrive on several threads and the queue is not thread-safe.
    */
-  private String getRequestedFile(String transferId) throws Exception {
+  private synchronized String getRequestedFile(String transferId) throws Exception {
     Optional<ImmutablePair<String, String>> file = 
       m_requestedFiles.stream()
         .filter(t -> t.getLeft().equals(transferId))
@@ -298,7 +299,7 @@ public class FileTransferServiceHandler implements FileTransferService.Iface, IM
     throw new Exception("No file path found for requested transfer id " + transferId);
   }
   
-  public void addRequestedFile(String transferId, String path) {
+  public synchronized void addRequestedFile(String transferId, String path) {
     try {
       getRequestedFile(transferId);
       throw new Exception("transfer id already in the list of requested files: " + transferId);

@@ -49,12 +49,23 @@ class FileTransferServerTest {
             port = socket.getLocalPort();
         }
         server = new FileTransferServer("localhost", port, Duration.ofHours(1), transfersDir, List.of(new LocalFileTransferHandler()), () -> true);
+        serve();
+        client = new FileTransferClient("localhost", port, "LocalFile");
+    }
+
+    private void serve() throws InterruptedException {
         new Thread(server).start();
         for (int i = 0; !server.isServing(); i++) {
             assertTrue(i < 1000, "server did not start");
             Thread.sleep(10);
         }
-        client = new FileTransferClient("localhost", port, "LocalFile");
+    }
+
+    private static void awaitDeletion(Path file) throws InterruptedException {
+        for (int i = 0; Files.exists(file); i++) {
+            assertTrue(i < 1000, file + " was not deleted");
+            Thread.sleep(10);
+        }
     }
 
     @AfterEach
@@ -163,20 +174,26 @@ class FileTransferServerTest {
         // A new interval reschedules the sweep to run at once.
         server.setCleanupInterval(Duration.ofSeconds(2));
 
-        for (int i = 0; Files.exists(stale); i++) {
-            assertTrue(i < 1000, "stale file was not deleted");
-            Thread.sleep(10);
-        }
+        awaitDeletion(stale);
         assertTrue(Files.exists(Paths.get(client.getLocalFileName(tracked.transferId))));
+
+        // An interval set while the server is stopped is taken up when it serves again.
+        server.stop();
+        server.setCleanupInterval(Duration.ofSeconds(3));
+        Files.createFile(stale);
+        serve();
+        awaitDeletion(stale);
     }
 
     @Test
     void downloadOfAFile() throws Exception {
         Path source = Files.writeString(root.resolve("source.txt"), "contents");
-        File target = Files.createFile(root.resolve("target.txt")).toFile();
+        File target = root.resolve("target.txt").toFile();
 
         TransferInfo info = initTransfer(source);
         client.requestFile(info);
+        // The first download creates the target, the second replaces its contents.
+        client.receive(info, target);
         client.receive(info, target);
 
         assertEquals("contents", Files.readString(target.toPath()));
