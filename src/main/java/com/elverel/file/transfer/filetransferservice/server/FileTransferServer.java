@@ -28,7 +28,7 @@ public class FileTransferServer implements Runnable {
     private final FileTransferServiceHandler m_handler;
     private ArrayList<IMultiplexedFileTransferService> m_multiplexedServices;
     private final TMultiplexedProcessor m_processor;
-    private TServer m_server;
+    private volatile TServer m_server;
     private int m_port;
 
     /**
@@ -125,7 +125,9 @@ public class FileTransferServer implements Runnable {
     }
 
     public boolean isServing() {
-        return m_server != null && m_server.isServing();
+        // Read once, as stop() may set the field to null meanwhile.
+        TServer server = m_server;
+        return server != null && server.isServing();
     }
 
     /**

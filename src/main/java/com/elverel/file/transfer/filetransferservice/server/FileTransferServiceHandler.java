@@ -311,13 +311,18 @@ public class FileTransferServiceHandler implements FileTransferService.Iface, IM
   /**
    * The directory is compressed into a new transfer's file, and the new TransferInfo is returned.
    * The given transferInfo only supplies the processor name and file info. The new transfer stays
-   * tracked until deleteTransfer.
+   * tracked until deleteTransfer, or is deleted at once if compressing fails.
    */
   public TransferInfo prepareDirectoryForTransfer(TransferInfo transferInfo, File file) throws TException, IOException {
     // Generate a new transfer file to write the copy of the directory to
     TransferInfo tarInfo = initTransfer(transferInfo.processorName, transferInfo.fileInfo);
     String tarFile = getLocalFileName(tarInfo.transferId);
-    Compressor.compress(file, tarFile);
+    try {
+      Compressor.compress(file, tarFile);
+    } catch (IOException e) {
+      deleteTransfer(tarInfo);
+      throw e;
+    }
     return tarInfo;
   }
 

@@ -14,9 +14,9 @@ class WorkgroupConfig {
   private static final Logger LOGGER = LoggerFactory.getLogger(WorkgroupConfig.class);
 
   /**
-   * Returns null when config cannot be listed or has no subdirectory starting with
-   * "tabadminagent". When several match, the first in listFiles order wins, and that order is
-   * unspecified.
+   * Returns null when config cannot be listed, has no subdirectory starting with
+   * "tabadminagent", or that subdirectory has no workgroup.yml. When several match, the first in
+   * listFiles order wins, and that order is unspecified.
    */
   static IConfigurationSettings getWorkgroupConfig(Path dataTabsvcPath) throws IOException {
     Path configPath = dataTabsvcPath.resolve("config");
@@ -38,7 +38,7 @@ class WorkgroupConfig {
     }
 
     Path workgroupYmlPath = tabAdminAgentConfigPath.resolve("workgroup.yml");
-    if (workgroupYmlPath == null) {
+    if (!workgroupYmlPath.toFile().exists()) {
       LOGGER.debug("Couldn't find config/tabadminagent/workgroup.yml");
       return null;
     }
