@@ -360,8 +360,6 @@ public class FileTransferServiceHandler implements FileTransferService.Iface, IM
    * otherwise opening throws.
    */
   private static RandomAccessFile getFileHandle(String fileName, String mode) throws IOException {
-    RandomAccessFile fileHandleToReturn = null;
-
     File file = new File(fileName);
     
     // Create the parent directory if it does not exist.
@@ -369,8 +367,7 @@ public class FileTransferServiceHandler implements FileTransferService.Iface, IM
       FileUtils.forceMkdir(file.getParentFile());
     }
 
-    fileHandleToReturn = new RandomAccessFile(file, mode);
-    return fileHandleToReturn;
+    return new RandomAccessFile(file, mode);
   }
 
   @Override
