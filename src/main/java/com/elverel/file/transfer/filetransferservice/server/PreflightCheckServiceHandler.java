@@ -5,7 +5,6 @@ import com.elverel.file.transfer.endpoint.PreflightCheckThriftException;
 import com.elverel.file.transfer.endpoint.PreflightChecksResponse;
 import com.elverel.pfc.framework.PreflightCheckRunner;
 import com.elverel.pfc.interfaces.PreflightCheckBase;
-import com.elverel.pfc.shared.PreflightCheckRunParameters;
 import com.elverel.pfc.shared.PreflightCheckRunnerResults;
 import com.elverel.tabadmin.agent.util.configuration.IConfiguration;
 import com.elverel.tabadmin.configuration.IConfigurationSettingsAdapter;
@@ -47,23 +46,21 @@ public class PreflightCheckServiceHandler {
       // Configuration is reloaded on every call, so the checks see the current workgroup file.
       IConfiguration configuration = new IConfigurationSettingsAdapter(WorkgroupConfig.getWorkgroupConfig(m_dataTabsvcPath));
       // A new callback per call keeps messages from different requests apart.
-      PreflightCheckServiceHandler.ICallbackImpl callback = new PreflightCheckServiceHandler.ICallbackImpl();
+      ICallbackImpl callback = new ICallbackImpl();
       PreflightCheckRunParametersBuilder builder = PreflightCheckRunParametersBuilder.newInstance();
       // Caller-supplied parameters are applied first; the permissions check from configuration is
       // then added to them.
       builder.withExistingPreflightCheckRunParameters(PreflightCheckRunParametersConverter.toPreflightCheckRunParameters(parameters));
       builder.withPermissionsCheckFromConfiguration(configuration);
       PreflightCheckRunner runner = new PreflightCheckRunner();
-      PreflightCheckRunParameters p = builder.build();
 
-      PreflightCheckRunnerResults results = runner.performPreflightChecks(checksToRun, p, callback);
-      PreflightChecksResponse response = new PreflightChecksResponse(results.getChecksRun(),
-                                                                     results.getChecksFailed(),
-                                                                     results.getChecksWarned(),
-                                                                     callback.m_successMessages,
-                                                                     callback.m_errorMessages,
-                                                                     callback.m_errorRollupMessages);
-      return response;
+      PreflightCheckRunnerResults results = runner.performPreflightChecks(checksToRun, builder.build(), callback);
+      return new PreflightChecksResponse(results.getChecksRun(),
+                                         results.getChecksFailed(),
+                                         results.getChecksWarned(),
+                                         callback.m_successMessages,
+                                         callback.m_errorMessages,
+                                         callback.m_errorRollupMessages);
     } catch(Exception e) {
       s_logger.error("Error executing preflight checks", e);
       throw new PreflightCheckThriftException(e.toString());
