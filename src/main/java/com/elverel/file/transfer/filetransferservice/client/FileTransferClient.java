@@ -70,8 +70,7 @@ public class FileTransferClient implements AutoCloseable {
 
     public TransferInfo initTransfer(String processorName, FileInfo fileInfo) throws TException {
         s_logger.debug("Initializing transfer for file name {}, version {}", fileInfo.fileName, fileInfo.buildVersion);
-        TransferInfo transferInfo = m_transferClient.initTransfer(processorName, fileInfo);
-        return transferInfo;
+        return m_transferClient.initTransfer(processorName, fileInfo);
     }
 
     public void send(TransferInfo transferInfo, File file) throws FileNotFoundException, IOException, TException {
@@ -145,8 +144,6 @@ public class FileTransferClient implements AutoCloseable {
                 // continue if not at the end of the file.
             } while (chunk.bytesLeft > 0);
         }
-
-        return;
     }
 
     public void deleteTransfer(TransferInfo transferInfo) throws TException {
