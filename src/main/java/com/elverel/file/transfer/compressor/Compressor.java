@@ -89,9 +89,8 @@ public class Compressor
 
       final File tarFile = new File(tarName);
 
-      final List<File> files = new ArrayList<>();
       // Pre-order listing of everything below the source, without the source directory itself.
-      files.addAll(recurseDirectory(fileToCompress));
+      final List<File> files = recurseDirectory(fileToCompress);
 
       final OutputStream bufferedOut = new BufferedOutputStream(new FileOutputStream(tarFile));
       // The zstd stream, or bufferedOut itself when compression is skipped, is closed through the
