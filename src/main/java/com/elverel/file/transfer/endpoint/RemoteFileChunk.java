@@ -354,7 +354,7 @@ public class RemoteFileChunk implements TBase<RemoteFileChunk, RemoteFileChunk._
   public RemoteFileChunk setDataBuffer(byte dataBuffer[]) {
     // The array is cloned before wrapping, so later writes to the caller's array do not reach this
     // chunk.
-    this.dataBuffer = dataBuffer == null ? (ByteBuffer) null : ByteBuffer.wrap(dataBuffer.clone());
+    this.dataBuffer = dataBuffer == null ? null : ByteBuffer.wrap(dataBuffer.clone());
     return this;
   }
 
